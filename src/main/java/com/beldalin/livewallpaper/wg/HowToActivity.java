@@ -56,7 +56,7 @@ public class HowToActivity extends Activity {
 
 		final PackageManager packageManager = getPackageManager();
 		boolean isLiveWallpaperSupported = false;
-		if (packageManager.hasSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPERS)) isLiveWallpaperSupported = true;
+		if (packageManager.hasSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER)) isLiveWallpaperSupported = true;
 
 		boolean isLiveWallpaperChooserAvailable = false;
 		if (isIntentAvailable(this, "android.service.wallpaper.LIVE_WALLPAPER_CHOOSER")) isLiveWallpaperChooserAvailable = true;

@@ -1,0 +1,115 @@
+package com.beldalin.livewallpaper.wg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/**
+ * The start: Robolectric plays the phone, which finds the app's entry points through its
+ * manifest. Run by the README's start command, left out of the plain test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	static final String CHOOSER = "android.service.wallpaper.LIVE_WALLPAPER_CHOOSER";
+
+	/** The phone's part: the live wallpaper feature, and an activity for its chooser. */
+	static void phone(boolean liveWallpapers, boolean chooser) {
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.setSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER, liveWallpapers);
+		if (chooser) {
+			ResolveInfo info = new ResolveInfo();
+			info.activityInfo = new ActivityInfo();
+			info.activityInfo.packageName = "android.wallpaper.livepicker";
+			info.activityInfo.name = "LiveWallpaperChooser";
+			pm.addResolveInfoForIntent(new Intent(CHOOSER), info);
+		}
+	}
+
+	/** The host's surface: each frame is drawn into bitmap and counted. */
+	static SurfaceHolder surface(Bitmap bitmap, AtomicInteger frames) {
+		return (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+				new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> {
+					if (!method.getName().equals("lockCanvas"))
+						return null;
+					frames.incrementAndGet();
+					return new Canvas(bitmap);
+				});
+	}
+
+	/** The host's part after a change: runs what is due on the main thread. */
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	@Test
+	public void start() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		PackageManager pm = app.getPackageManager();
+		phone(true, true);
+
+		Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
+		Activity howTo = Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+				.setup().get();
+		System.out.println("Launcher screen " + launch.getComponent().getShortClassName() + ":");
+		print(howTo.getWindow().getDecorView());
+
+		ResolveInfo wallpaper = pm.queryIntentServices(
+				new Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA).get(0);
+		WallpaperService service = Robolectric.setupService(
+				Class.forName(wallpaper.serviceInfo.name).asSubclass(WallpaperService.class));
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		SurfaceHolder holder = surface(bitmap, new AtomicInteger());
+		WallpaperService.Engine engine = service.onCreateEngine();
+		engine.onCreate(holder);
+		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
+		engine.onVisibilityChanged(true);
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end;) {
+			idle(28);
+			Thread.sleep(28);
+		}
+		engine.onVisibilityChanged(false);
+		try (FileOutputStream out = new FileOutputStream("target/wallpaper.png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Wallpaper " + wallpaper.serviceInfo.name + ": drew 5 s into target/wallpaper.png");
+	}
+
+	private static void print(View view) {
+		if (view instanceof TextView)
+			System.out.println(view instanceof android.widget.Button ? "  [" + ((TextView) view).getText() + "]"
+					: "  " + ((TextView) view).getText());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				print(((ViewGroup) view).getChildAt(i));
+	}
+}
