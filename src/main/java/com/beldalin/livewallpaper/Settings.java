@@ -68,7 +68,7 @@ public class Settings extends PreferenceActivity implements OnSharedPreferenceCh
 					item.setTitle(app.getString("title"));
 					item.setSummary(app.getString("desc"));
 					String id = app.getString("id");
-					setImageAsync(item, "http://203.0.113.77/images/"+id+".png");
+					setImageAsync(item, server() + "/images/"+id+".png");
 					final String p = app.getString("package");
 					item.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 		
@@ -109,8 +109,14 @@ public class Settings extends PreferenceActivity implements OnSharedPreferenceCh
 	    }
 	}
 	
+	/** The apps server's address, a setting; its default is the maker's server. */
+	private String server() {
+		return getPreferenceManager().getSharedPreferences()
+				.getString("server", "http://203.0.113.77");
+	}
+
 	private JSONArray fetchAppsList() throws Exception {
-	    String url = "http://203.0.113.77/api/apps.php";
+	    String url = server() + "/api/apps.php";
 	    JSONObject json = new JSONObject(readUrl(url));
 	    return json.getJSONArray("apps");
 	

@@ -3,6 +3,7 @@ package com.beldalin.livewallpaper.wg;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -12,11 +13,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceGroup;
+import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import appsserver.AppsServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
@@ -28,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The start: Robolectric plays the phone, which finds the app's entry points through its
@@ -102,6 +111,24 @@ public class Start {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Wallpaper " + wallpaper.serviceInfo.name + ": drew 5 s into target/wallpaper.png");
+
+		HttpServer server = AppsServer.start(AppsServer.SAMPLE);
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putString("server", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		String settings = new WallpaperInfo(app, wallpaper).getSettingsActivity();
+		PreferenceActivity screen = (PreferenceActivity) Robolectric.buildActivity(
+				Class.forName(settings).asSubclass(Activity.class)).setup().get();
+		background.runAll();
+		idle(0);
+		System.out.println("Its settings " + settings + ", apps from the stand-in server:");
+		PreferenceGroup apps = (PreferenceGroup) screen.findPreference("targetCategory");
+		for (int i = 0; i < apps.getPreferenceCount(); i++)
+			System.out.println("  " + apps.getPreference(i).getTitle() + ": "
+					+ apps.getPreference(i).getSummary()
+					+ (apps.getPreference(i).getIcon() != null ? " (icon)" : ""));
+		server.stop(0);
 	}
 
 	private static void print(View view) {

@@ -1,0 +1,78 @@
+package com.beldalin.livewallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
+import android.preference.PreferenceManager;
+
+import appsserver.AppsServer;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	private final PausedExecutorService background = new PausedExecutorService();
+	private HttpServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		server = AppsServer.start(AppsServer.SAMPLE);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop(0);
+	}
+
+	private Settings open() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("server", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		return settings;
+	}
+
+	@Test
+	public void listsTheMakersAppsAndOpensThemInTheMarket() {
+		Settings settings = open();
+		PreferenceGroup apps = (PreferenceGroup) settings.findPreference("targetCategory");
+		assertEquals(2, apps.getPreferenceCount());
+		Preference first = apps.getPreference(0);
+		assertEquals("Red Square", first.getTitle());
+		assertEquals("A red square on the home screen", first.getSummary());
+		assertNotNull(first.getIcon());
+		assertEquals("Green Circle", apps.getPreference(1).getTitle());
+		assertNotNull(apps.getPreference(1).getIcon());
+
+		settings.getListView().performItemClick(null, 1, 1);
+		Intent market = shadowOf(settings).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertEquals("market://details?id=com.example.redsquare", market.getDataString());
+	}
+
+	@Test
+	public void opensWithNoAppsWhenTheServerIsDown() {
+		server.stop(0);
+		Settings settings = open();
+		assertEquals(0, ((PreferenceGroup) settings.findPreference("targetCategory")).getPreferenceCount());
+		assertFalse(settings.isFinishing());
+	}
+}
