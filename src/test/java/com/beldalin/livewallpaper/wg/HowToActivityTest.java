@@ -2,6 +2,7 @@ package com.beldalin.livewallpaper.wg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,7 @@ public class HowToActivityTest {
 		for (boolean feature : new boolean[] { true, false }) {
 			Start.phone(feature, !feature);
 			HowToActivity activity = launch();
-			assertEquals(null, activity.findViewById(R.id.howto_description));
+			assertNull(activity.findViewById(R.id.howto_description));
 			assertEquals("Close", text(activity, R.id.button_close));
 			activity.findViewById(R.id.button_close).performClick();
 			assertTrue(activity.isFinishing());
