@@ -6,33 +6,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
-import android.preference.PreferenceManager;
 
 import appsserver.AppsServer;
+import com.beldalin.livewallpaper.wg.Start;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	private final PausedExecutorService background = new PausedExecutorService();
 	private HttpServer server;
 
 	@Before
 	public void startServer() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(background);
 		server = AppsServer.start(AppsServer.SAMPLE);
 	}
 
@@ -41,18 +34,9 @@ public class SettingsTest {
 		server.stop(0);
 	}
 
-	private Settings open() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("server", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
-		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
-		background.runAll();
-		shadowOf(Looper.getMainLooper()).idle();
-		return settings;
-	}
-
 	@Test
 	public void listsTheMakersAppsAndOpensThemInTheMarket() {
-		Settings settings = open();
+		Settings settings = Start.openSettings(Settings.class, server);
 		PreferenceGroup apps = (PreferenceGroup) settings.findPreference("targetCategory");
 		assertEquals(2, apps.getPreferenceCount());
 		Preference first = apps.getPreference(0);
@@ -71,7 +55,7 @@ public class SettingsTest {
 	@Test
 	public void opensWithNoAppsWhenTheServerIsDown() {
 		server.stop(0);
-		Settings settings = open();
+		Settings settings = Start.openSettings(Settings.class, server);
 		assertEquals(0, ((PreferenceGroup) settings.findPreference("targetCategory")).getPreferenceCount());
 		assertFalse(settings.isFinishing());
 	}

@@ -79,6 +79,18 @@ public class Start {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
+	/** Opens the settings screen against server, letting its list and icons load. */
+	public static <T extends Activity> T openSettings(Class<T> settings, HttpServer server) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("server", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		T screen = Robolectric.buildActivity(settings).setup().get();
+		background.runAll();
+		idle(0);
+		return screen;
+	}
+
 	@Test
 	public void start() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
@@ -113,15 +125,9 @@ public class Start {
 		System.out.println("Wallpaper " + wallpaper.serviceInfo.name + ": drew 5 s into target/wallpaper.png");
 
 		HttpServer server = AppsServer.start(AppsServer.SAMPLE);
-		PreferenceManager.getDefaultSharedPreferences(app).edit()
-				.putString("server", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
-		PausedExecutorService background = new PausedExecutorService();
-		ShadowPausedAsyncTask.overrideExecutor(background);
 		String settings = new WallpaperInfo(app, wallpaper).getSettingsActivity();
-		PreferenceActivity screen = (PreferenceActivity) Robolectric.buildActivity(
-				Class.forName(settings).asSubclass(Activity.class)).setup().get();
-		background.runAll();
-		idle(0);
+		PreferenceActivity screen = (PreferenceActivity) openSettings(
+				Class.forName(settings).asSubclass(Activity.class), server);
 		System.out.println("Its settings " + settings + ", apps from the stand-in server:");
 		PreferenceGroup apps = (PreferenceGroup) screen.findPreference("targetCategory");
 		for (int i = 0; i < apps.getPreferenceCount(); i++)
