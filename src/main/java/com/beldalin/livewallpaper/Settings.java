@@ -59,11 +59,11 @@ public class Settings extends PreferenceActivity implements OnSharedPreferenceCh
 	private class FetchAppsListTask extends AsyncTask<Object, Integer, Object> { 
 		@Override
 		protected Object doInBackground(Object... params) {
-			PreferenceCategory targetCategory = (PreferenceCategory) findPreference("targetCategory");
+			final PreferenceCategory targetCategory = (PreferenceCategory) findPreference("targetCategory");
 			try {
 				JSONArray apps = fetchAppsList();
 				if (apps!=null) for (int i=0; i<apps.length(); i++) {
-					IconPreferenceScreen item = new IconPreferenceScreen(getApplicationContext(), null);
+					final IconPreferenceScreen item = new IconPreferenceScreen(getApplicationContext(), null);
 					JSONObject app = apps.getJSONObject(i).getJSONObject("app");
 					item.setTitle(app.getString("title"));
 					item.setSummary(app.getString("desc"));
@@ -81,7 +81,14 @@ public class Settings extends PreferenceActivity implements OnSharedPreferenceCh
 						
 					});
 					
-					targetCategory.addPreference(item);
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							targetCategory.addPreference(item);
+						}
+
+					});
 				}
 			} catch(Exception e){
 				e.printStackTrace();
@@ -140,7 +147,7 @@ public class Settings extends PreferenceActivity implements OnSharedPreferenceCh
 	                    item.setIcon(icon);
 	                    ListView listView = getListView();
 	                    for (int i = 0; i < listView.getChildCount(); i++) {  
-	                    	if (listView.getItemAtPosition(i).equals(item)) { 
+	                    	if (listView.getItemAtPosition(listView.getFirstVisiblePosition() + i).equals(item)) { 
 	                   			listView.getChildAt(i).invalidate(); 
 	                   		}
 	                    }
@@ -156,8 +163,13 @@ public class Settings extends PreferenceActivity implements OnSharedPreferenceCh
 	    
 	    try {
 	         URL url1 = new URL(url);
-	        Bitmap bitmap = BitmapFactory.decodeStream((InputStream)url1.getContent());
-	        icon = new BitmapDrawable(getResources(), bitmap);
+	        InputStream stream = (InputStream)url1.getContent();
+	        try {
+	            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+	            icon = new BitmapDrawable(getResources(), bitmap);
+	        } finally {
+	            stream.close();
+	        }
 	        
 	    } catch (MalformedURLException e) {
 	        e.printStackTrace();

@@ -79,7 +79,7 @@ public class Start {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** Opens the settings screen against server, letting its list and icons load. */
+	/** Opens the settings screen against server and runs its downloads; what they hand to the main thread waits for idle. */
 	public static <T extends Activity> T openSettings(Class<T> settings, HttpServer server) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("server", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
@@ -87,7 +87,6 @@ public class Start {
 		ShadowPausedAsyncTask.overrideExecutor(background);
 		T screen = Robolectric.buildActivity(settings).setup().get();
 		background.runAll();
-		idle(0);
 		return screen;
 	}
 
@@ -128,6 +127,7 @@ public class Start {
 		String settings = new WallpaperInfo(app, wallpaper).getSettingsActivity();
 		PreferenceActivity screen = (PreferenceActivity) openSettings(
 				Class.forName(settings).asSubclass(Activity.class), server);
+		idle(0);
 		System.out.println("Its settings " + settings + ", apps from the stand-in server:");
 		PreferenceGroup apps = (PreferenceGroup) screen.findPreference("targetCategory");
 		for (int i = 0; i < apps.getPreferenceCount(); i++)
