@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 
@@ -40,7 +39,7 @@ public class SettingsTest {
 		Settings settings = Start.openSettings(Settings.class, server);
 		PreferenceGroup apps = (PreferenceGroup) settings.findPreference("targetCategory");
 		assertEquals(0, apps.getPreferenceCount()); // the list changes on the main thread only
-		shadowOf(Looper.getMainLooper()).idle();
+		Start.idle(0);
 		assertEquals(2, apps.getPreferenceCount());
 		Preference first = apps.getPreference(0);
 		assertEquals("Red Square", first.getTitle());

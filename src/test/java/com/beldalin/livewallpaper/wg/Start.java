@@ -75,7 +75,7 @@ public class Start {
 	}
 
 	/** The host's part after a change: runs what is due on the main thread. */
-	static void idle(long ms) {
+	public static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
