@@ -73,27 +73,26 @@ public class HowToActivity extends Activity {
 	
 			
 			// button close
-			Button buttonClose = (Button) findViewById(R.id.button_close);
+			Button buttonClose = findViewById(R.id.button_close);
 			buttonClose.setOnClickListener(new ButtonCloseListener());
 
 			// button takeme
-			Button buttonTakeMe = (Button) findViewById(R.id.button_takeme);
+			Button buttonTakeMe = findViewById(R.id.button_takeme);
 			buttonTakeMe.setOnClickListener(new ButtonTakeMeListener());
 	
 	
 			// button upgrade
-			Button buttonUpgrade = (Button) findViewById(R.id.button_upgrade);
+			Button buttonUpgrade = findViewById(R.id.button_upgrade);
 			buttonUpgrade.setOnClickListener(new ButtonUpgradeListener());	
 			
 	
 			// description
-			TextView howtoDesc = (TextView) findViewById(R.id.howto_description);
-			int text1 = R.string.howto_text1;
-			howtoDesc.setText(text1);
+			TextView howtoDesc = findViewById(R.id.howto_description);
+			howtoDesc.setText(R.string.howto_text1);
 		} else { // not supported
 			setContentView(R.layout.howto_nosupport);
 			// button close
-			Button buttonClose = (Button) findViewById(R.id.button_close);
+			Button buttonClose = findViewById(R.id.button_close);
 			buttonClose.setOnClickListener(new ButtonCloseListener());
 		}
 		context = getBaseContext();
@@ -124,8 +123,7 @@ public class HowToActivity extends Activity {
 	private class ButtonUpgradeListener implements OnClickListener {
 		@Override
 		public void onClick(View v) { 
-	        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Booom+Soft"));
-	        startActivity(localIntent);
+	        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Booom+Soft")));
 		}
 	};
 
