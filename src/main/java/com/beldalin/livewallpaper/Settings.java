@@ -69,13 +69,12 @@ public class Settings extends PreferenceActivity implements OnSharedPreferenceCh
 					item.setSummary(app.getString("desc"));
 					String id = app.getString("id");
 					setImageAsync(item, server() + "/images/"+id+".png");
-					final String p = app.getString("package");
+					final String packageName = app.getString("package");
 					item.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 		
 						@Override
 						public boolean onPreferenceClick(Preference preference) { 
-					        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="+p));
-					        startActivity(localIntent);
+					        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="+packageName)));
 					        return true;
 						}
 						
