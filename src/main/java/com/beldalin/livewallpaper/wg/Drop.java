@@ -76,7 +76,7 @@ public class Drop {
 	private int scaleWidth(int height) {
 		int iWidth = drop.getWidth();
 		int iHeight = drop.getHeight();
-		double r = (double) height / (double) iHeight;
+		double r = (double) height / iHeight;
 		return (int) (iWidth * r);
 	}
 

@@ -123,7 +123,7 @@ public class LiveWallpaperPainting extends Thread {
 	private Bitmap scaleByScreenHeight(Bitmap b) {
 		int iHeight = b.getHeight();
 		int iWidth = b.getWidth();
-		double r = (double) height / (double) iHeight;
+		double r = (double) height / iHeight;
 		return Bitmap
 				.createScaledBitmap(b, (int) (iWidth * r), height, true);
 	}
